@@ -87,8 +87,7 @@ public class HydxxActivity extends SCBaseActivity implements View.OnClickListene
     private boolean check() {
         // Stops at the first invalid waybill, so only one toast shows at a time.
         for (int i = 0; i < mList.size(); i++) {
-            // Throws if the phone is null; only the empty string is caught.
-            if (mList.get(i).getSjrlxdh().equals("")) {
+            if (mList.get(i).getSjrlxdh() == null || mList.get(i).getSjrlxdh().equals("")) {
                 ToastUtils.showToast("运单号：" + mList.get(i).getKddh()
                         + "未添加收件人联系电话！");
                 return false;

@@ -81,6 +81,8 @@ public class JdxxActivity extends SCBaseActivity{
 
 		ivjjrzp = (ImageView) findViewById(R.id.xxcj_jjrzp);
 		ivjjrxx = (ImageView) findViewById(R.id.xxcj_jjrxx);
+		tvkddh = (EditText) findViewById(R.id.xxcj_kddh);
+		ivdhsm = (ImageView) findViewById(R.id.xxcj_sjrxx);
 		ivdhsm.setVisibility(View.GONE);
 		ivjjrxx.setVisibility(View.GONE);
 

@@ -1,8 +1,8 @@
 package com.evnoro.app;
 
 public class AppUrl {
-	public static String IP = "203.0.113.10";
-	public static String PORT = "9001";
+	public static String IP = System.getProperty("nbdw.ip", "203.0.113.10");
+	public static String PORT = System.getProperty("nbdw.port", "9001");
 	public static String DOMAIN = "http://" + IP + ":" + PORT + "/nbdw";
 	public static final String DICTURL = DOMAIN
 			+ "/nbdwmobile/queryDictInfo_mobilebusiness.action";

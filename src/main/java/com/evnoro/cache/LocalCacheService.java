@@ -136,7 +136,7 @@ public class LocalCacheService extends Service {
 			e.printStackTrace();
 		}
 		try {
-			res = Des.decrypt(res, "CHANGEME");
+			res = Des.decrypt(res, "YOUR_KEY");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

@@ -160,6 +160,9 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 		//启动本地缓存服务
 		Intent intent = new Intent(getActivity(), LocalCacheService.class);
 		getActivity().startService(intent);
+		if (getUserVisibleHint()) {
+			lookyindao();
+		}
 		
 		return view;
 	}
@@ -171,7 +174,8 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// 首页在添加到界面之前就可见，此时由onCreateView展示引导
+		if (isVisibleToUser && getView() != null) {
 			lookyindao();
 	    }
 	}

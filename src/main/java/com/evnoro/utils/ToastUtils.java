@@ -1,0 +1,17 @@
+package com.evnoro.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+	private static Context context;
+
+	public static void init(Context ctx) {
+		context = ctx.getApplicationContext();
+	}
+
+	public static void showToast(String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}

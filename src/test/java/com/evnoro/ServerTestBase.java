@@ -1,0 +1,98 @@
+package com.evnoro;
+
+import android.os.Looper;
+
+import com.evnoro.app.App;
+import com.evnoro.app.AppUrl;
+import com.evnoro.db.DBManager;
+import com.evnoro.net.BaseReq;
+import com.evnoro.net.BaseResp;
+import com.evnoro.net.HttpCallback;
+import com.evnoro.net.HttpUtils;
+import com.evnoro.net.req.LoginReq;
+import com.evnoro.net.resp.LoginResp;
+import com.valrefen.core.util.EncryptUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import nbdw.stub.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test class against its own stub server on nbdw.port; the app, created by Robolectric
+ * before each test, reaches it through AppUrl.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new StubServer(Integer.parseInt(AppUrl.PORT), new File("stubs/server/seed.json"));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** The app keeps these for the life of its process; each test is a new process. */
+	@After
+	public void resetProcessState() {
+		idleUntil(() -> App.ssxlist.size() == 0 || DBManager.db == null || !DBManager.db.inTransaction());
+		DBManager.db = null;
+		App.ssxlist = new ArrayList<>();
+		App.cookieValue = null;
+		App.loginBean = null;
+		App.upLoadFlag = 0;
+	}
+
+	/** Runs the main looper until done holds, while the app's requests finish in the background. */
+	public static void idleUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Opens a session the way the login screen does. */
+	protected static void login(String account, String password) {
+		LoginReq req = new LoginReq();
+		req.setUseraccount(account);
+		req.setPassword(EncryptUtil.getMD5Code(password));
+		final AtomicReference<BaseResp> reply = new AtomicReference<>();
+		HttpUtils.send(RuntimeEnvironment.getApplication(), AppUrl.LOGINURL, req, new LoginResp(), new HttpCallback() {
+			@Override
+			public void onResponse(BaseReq req, BaseResp resp) {
+				reply.set(resp);
+			}
+		});
+		idleUntil(() -> reply.get() != null);
+		assertEquals(1, reply.get().getResultcode());
+	}
+}

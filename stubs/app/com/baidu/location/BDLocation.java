@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Baidu location SDK (not served by any registry): a position with latitude,
+ * longitude and, when known, an address. See README, "Stand-ins".
+ */
+package com.baidu.location;
+
+public class BDLocation {
+
+	private final double latitude;
+	private final double longitude;
+	private final String addrStr;
+
+	public BDLocation(double latitude, double longitude, String addrStr) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.addrStr = addrStr;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public String getAddrStr() {
+		return addrStr;
+	}
+}
