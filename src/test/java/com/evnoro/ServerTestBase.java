@@ -11,10 +11,12 @@ import com.evnoro.net.HttpCallback;
 import com.evnoro.net.HttpUtils;
 import com.evnoro.net.req.LoginReq;
 import com.evnoro.net.resp.LoginResp;
+import com.evnoro.utils.SpfsUtil;
 import com.valrefen.core.util.EncryptUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,10 +52,15 @@ public abstract class ServerTestBase {
 		server.stop();
 	}
 
+	/** App.onCreate has fetched the regions; wait until they are stored. */
+	@Before
+	public void waitForRegions() {
+		idleUntil(() -> SpfsUtil.getSaveInDb() && App.ssxDBManager.query().size() == App.ssxlist.size());
+	}
+
 	/** The app keeps these for the life of its process; each test is a new process. */
 	@After
 	public void resetProcessState() {
-		idleUntil(() -> App.ssxlist.size() == 0 || DBManager.db == null || !DBManager.db.inTransaction());
 		DBManager.db = null;
 		App.ssxlist = new ArrayList<>();
 		App.cookieValue = null;
