@@ -21,12 +21,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import htjd.app.zxing.camera.CameraManager;
 import nbdw.stub.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +60,12 @@ public abstract class ServerTestBase {
 		idleUntil(() -> SpfsUtil.getSaveInDb() && App.ssxDBManager.query().size() == App.ssxlist.size());
 	}
 
-	/** The app keeps these for the life of its process; each test is a new process. */
+	/** The app keeps these for the life of its process; each test is a new process with a new server. */
 	@After
-	public void resetProcessState() {
+	public void resetProcessState() throws Exception {
+		stopServer();
+		startServer();
+		ReflectionHelpers.setStaticField(CameraManager.class, "cameraManager", null);
 		DBManager.db = null;
 		App.ssxlist = new ArrayList<>();
 		App.cookieValue = null;
