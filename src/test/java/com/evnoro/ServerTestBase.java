@@ -1,37 +1,33 @@
 package com.evnoro;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.evnoro.activity.LoginActivity;
 import com.evnoro.app.App;
 import com.evnoro.app.AppUrl;
 import com.evnoro.db.DBManager;
-import com.evnoro.net.BaseReq;
-import com.evnoro.net.BaseResp;
-import com.evnoro.net.HttpCallback;
-import com.evnoro.net.HttpUtils;
-import com.evnoro.net.req.LoginReq;
-import com.evnoro.net.resp.LoginResp;
+import com.evnoro.securitygxkdjd.R;
 import com.evnoro.utils.SpfsUtil;
-import com.valrefen.core.util.EncryptUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import htjd.app.zxing.camera.CameraManager;
 import nbdw.stub.StubServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +50,10 @@ public abstract class ServerTestBase {
 		server.stop();
 	}
 
-	/** App.onCreate has fetched the regions; wait until they are stored. */
+	/** The device has its storage card in; App.onCreate has fetched the regions: wait until they are stored. */
 	@Before
 	public void waitForRegions() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		idleUntil(() -> SpfsUtil.getSaveInDb() && App.ssxDBManager.query().size() == App.ssxlist.size());
 	}
 
@@ -92,19 +89,12 @@ public abstract class ServerTestBase {
 		}
 	}
 
-	/** Opens a session the way the login screen does. */
+	/** Logs in on the login screen. */
 	protected static void login(String account, String password) {
-		LoginReq req = new LoginReq();
-		req.setUseraccount(account);
-		req.setPassword(EncryptUtil.getMD5Code(password));
-		final AtomicReference<BaseResp> reply = new AtomicReference<>();
-		HttpUtils.send(RuntimeEnvironment.getApplication(), AppUrl.LOGINURL, req, new LoginResp(), new HttpCallback() {
-			@Override
-			public void onResponse(BaseReq req, BaseResp resp) {
-				reply.set(resp);
-			}
-		});
-		idleUntil(() -> reply.get() != null);
-		assertEquals(1, reply.get().getResultcode());
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.login_user)).setText(account);
+		((EditText) screen.findViewById(R.id.login_pwd)).setText(password);
+		screen.findViewById(R.id.login_log).performClick();
+		idleUntil(screen::isFinishing);
 	}
 }
