@@ -67,7 +67,7 @@ public class DBUtil {
 			// below is always true here.
 			FileOutputStream fos = new FileOutputStream(dirFile);// 获取到输出流
 			if (dirFile.exists()) {
-				FileUtils.deleteFile(App.fileSrcPath + "/htjd.db");
+				FileUtils.deleteFileWithPath(App.fileSrcPath + "/htjd.db");
 			}
 			int temp = 0;
 			// Copies one byte per read call until the stream reports -1 at end of input.

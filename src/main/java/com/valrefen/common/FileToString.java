@@ -15,8 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 实现文件与 String 的互换
@@ -84,7 +83,7 @@ public class FileToString {
 					}
 					baos.write(buffer, 0, read);
 				}
-				data = Base64.encode(baos.toByteArray());				
+				data = Base64.getEncoder().encodeToString(baos.toByteArray());				
 			}
 		} catch (Exception e) {
 		}
@@ -135,7 +134,7 @@ public class FileToString {
 						break;
 					}
 				}
-				dataOne = Base64.getBASE64(baos
+				dataOne = Base64.getEncoder().encodeToString(baos
 						.toByteArray());
 			}
 
@@ -227,9 +226,9 @@ public class FileToString {
 				baos.write(bytes, 0, size);
 				size = in.read(bytes);
 			}
-			// BASE64Encoder inserts line breaks, and these are stripped below; on an I/O error the
+			// The MIME encoder inserts line breaks, and these are stripped below; on an I/O error the
 			// result is the empty string.
-			ret = new BASE64Encoder().encode(baos.toByteArray());
+			ret = Base64.getMimeEncoder().encodeToString(baos.toByteArray());
 			in.close();
 			baos.close();
 		} catch (FileNotFoundException e) {
@@ -247,8 +246,7 @@ public class FileToString {
 
 	public static String Base64ToFile(String sBase64)
 			throws IOException {
-		BASE64Decoder decoder = new BASE64Decoder();
-		byte[] bytes = decoder.decodeBuffer(sBase64);
+		byte[] bytes = Base64.getMimeDecoder().decode(sBase64);
 		ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 
 		int fileSize = bytes.length;

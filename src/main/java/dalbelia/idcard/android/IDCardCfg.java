@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.evnoro.securitygxkdjd.R;
-import com.kernal.lisence.Common;
 
 import java.io.BufferedReader;
 import java.io.File;
