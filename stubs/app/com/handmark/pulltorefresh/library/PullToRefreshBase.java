@@ -19,7 +19,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+		PULL_FROM_START, PULL_FROM_END, BOTH;
 
 		boolean allowsStart() {
 			return this == PULL_FROM_START || this == BOTH;
@@ -80,10 +80,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setMode(Mode mode) {
 		this.mode = mode;
-	}
-
-	public final Mode getMode() {
-		return mode;
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {

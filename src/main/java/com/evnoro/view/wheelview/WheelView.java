@@ -40,10 +40,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCyclic(boolean cyclic) {
 		this.cyclic = cyclic;
 	}
