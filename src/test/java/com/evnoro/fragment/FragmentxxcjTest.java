@@ -1,6 +1,7 @@
 package com.evnoro.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,6 +33,7 @@ import com.evnoro.securitygxkdjd.R;
 import com.evnoro.utils.DialogUtil;
 import com.evnoro.utils.Des;
 import com.evnoro.utils.SpfsUtil;
+import com.evnoro.widget.CustomProgressDialog;
 import com.dalbelia.passportreader.sdk.CameraActivity;
 import com.google.gson.JsonObject;
 
@@ -254,8 +256,13 @@ public class FragmentxxcjTest extends ServerTestBase {
 
 		login("zhangsan", "123456");
 		addWaybills("YT2001", "YT2002");
-		upload();
+		view(R.id.title_bc).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertEquals("正在上传...(剩余2条)", CustomProgressDialog.tvMessage.getText().toString());
+		idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("上传失败"));
 		assertEquals("上传失败0条,上传成功2条", ShadowToast.getTextOfLatestToast());
+		assertEquals("正在上传...(剩余0条)", CustomProgressDialog.tvMessage.getText().toString());
+		assertFalse(progress.isShowing());
 		List<JsonObject> records = server.records();
 		assertEquals(2, records.size());
 		JsonObject first = records.get(0);
