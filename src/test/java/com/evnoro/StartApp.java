@@ -11,57 +11,46 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnoro.activity.WelcomeActivity;
-import com.evnoro.app.AppUrl;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import nbdw.stub.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the stub server, launches the app as its launcher does,
- * follows each screen it opens until one waits for the user, then prints what that screen shows
- * and saves it as target/start/&lt;screen&gt;.png.
+ * The start command (README): starts the stub server (ServerTestBase), launches the app as its
+ * launcher does, follows each screen it opens until one waits for the user, then prints what that
+ * screen shows and saves it as target/start/&lt;screen&gt;.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends ServerTestBase {
 
 	@Test
 	public void start() throws Exception {
-		StubServer server = new StubServer(Integer.parseInt(AppUrl.PORT), new File("stubs/server/seed.json"));
-		try {
-			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-					.setClassName("com.evnoro.securitygxkdjd", WelcomeActivity.class.getName());
-			Activity screen = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-			Intent next;
-			while ((next = nextScreen(screen)) != null) {
-				System.out.println("opened " + next.getComponent().getShortClassName());
-				Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-				screen = Robolectric.buildActivity(type, next).setup().get();
-			}
-			View decor = screen.getWindow().getDecorView();
-			System.out.println(screen.getClass().getSimpleName() + " waits for the user and shows:");
-			print(decor);
-			File png = new File("target/start/" + screen.getClass().getSimpleName() + ".png");
-			png.getParentFile().mkdirs();
-			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(bitmap));
-			FileOutputStream out = new FileOutputStream(png);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-			System.out.println("saved " + png.getAbsolutePath());
-		} finally {
-			server.stop();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.evnoro.securitygxkdjd", WelcomeActivity.class.getName());
+		Activity screen = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		Intent next;
+		while ((next = nextScreen(screen)) != null) {
+			System.out.println("opened " + next.getComponent().getShortClassName());
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			screen = Robolectric.buildActivity(type, next).setup().get();
 		}
+		View decor = screen.getWindow().getDecorView();
+		System.out.println(screen.getClass().getSimpleName() + " waits for the user and shows:");
+		print(decor);
+		File png = new File("target/start/" + screen.getClass().getSimpleName() + ".png");
+		png.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("saved " + png.getAbsolutePath());
 	}
 
 	/** The screen that the current one opens within three seconds, or null when it waits. */
