@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,35 +21,19 @@ import java.util.List;
 /**
  * 货运单列表：单号、收件人电话（在行内输入）、寄往区县（选择）和删除
  */
-public class DhListAdapter extends BaseAdapter {
+public class DhListAdapter extends ArrayAdapter<DhBean> {
 
 	private HydxxActivity context;
-	private List<DhBean> list;
 
 	public DhListAdapter(HydxxActivity context, List<DhBean> list) {
+		super(context, R.layout.fragment_xxcj_kddhlist_item, list);
 		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(R.layout.fragment_xxcj_kddhlist_item, parent, false);
-		final DhBean bean = list.get(position);
+		final DhBean bean = getItem(position);
 		((TextView) view.findViewById(R.id.xxcj_kddh)).setText(bean.getKddh());
 		((TextView) view.findViewById(R.id.tvjwcs)).setText(bean.getJwcsmc());
 		EditText etphone = (EditText) view.findViewById(R.id.sjrlxdh);
