@@ -54,9 +54,9 @@ public class JdplxActivity extends SCBaseActivity implements View.OnClickListene
 
 					@Override
 					public void onResponse(BaseReq req, BaseResp resp) {
-						// Code 1 is success; any other code gets the generic network toast. The
-						// inner 0 and 100000 branches only run if the code is 1, so they never do.
-						if (resp.getResultcode() == 1) {
+						// A missing response gets the generic network toast; codes 0 and 100000 show
+						// the response's message.
+						if (resp != null) {
 							// A null message skips the data even on success.
 							if (resp.getMessage() != null) {
 								if (resp.getResultcode() == 1) {

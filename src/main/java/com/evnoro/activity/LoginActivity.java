@@ -157,7 +157,7 @@ public class LoginActivity extends SCBaseActivity implements View.OnClickListene
 
 						String userName = etloginuser.getText().toString();
 						SpfsUtil.setUserName(etloginuser.getText().toString());
-						SpfsUtil.setPassWord(etloginpwd.getText().toString());
+						SpfsUtil.setPassWord(EncryptUtil.getMD5Code(etloginpwd.getText().toString()));
 
 						SpfsUtil.setSessionId(resp.getSessionId());
 						SpfsUtil.setIsLogin(true);
@@ -183,6 +183,8 @@ public class LoginActivity extends SCBaseActivity implements View.OnClickListene
 						ToastUtils.showToast(rep.getMessage());
 					} else if (rep.getResultcode() == 100000) {
 						ToastUtils.showToast(rep.getMessage());
+					} else {
+						ToastUtils.showToast("登录出现错误，请联系管理员！错误代码" + rep.getResultcode());
 					}
 				} else {// rep为null 返回失败
 					ToastUtils.showToast("网络传输失败,请检测网络设置！");

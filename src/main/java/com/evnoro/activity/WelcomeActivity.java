@@ -52,7 +52,7 @@ public class WelcomeActivity extends SCBaseActivity {
 			LoginReq req = new LoginReq();
 			startProgressDialog();
 			req.setUseraccount(SpfsUtil.getUserName());
-			req.setPassword(EncryptUtil.getMD5Code(SpfsUtil.getPassWord()));
+			req.setPassword(SpfsUtil.getPassWord());
 			HttpUtils.send(this, AppUrl.LOGINURL, req, new LoginResp(),
 					new HttpCallback() {
 
@@ -100,6 +100,7 @@ public class WelcomeActivity extends SCBaseActivity {
 											WelcomeActivity.this,
 											LoginActivity.class);
 									startActivity(intent);
+									finish();
 								} else if (rep.getResultcode() == 100000) {
 									// 返回值为100000，弹出提示对话框
 									ToastUtils.showToast(rep.getMessage());
@@ -174,6 +175,7 @@ public class WelcomeActivity extends SCBaseActivity {
 							LoginActivity.class);
 					startActivity(intent);
 				}
+				finish();
 				break;
 
 			}
@@ -254,6 +256,7 @@ public class WelcomeActivity extends SCBaseActivity {
 		btnsure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				dialog.dismiss();
 				loadMainUI();
 			}
 		});

@@ -148,7 +148,7 @@ public class App extends Application {
                         public void onResponse(BaseReq respone, BaseResp resp) {
 
                             DictItemResp dictresp = (DictItemResp) resp;
-                            final List<DictItem> list = dictresp.getData();
+                            final List<DictItem> list = resp != null ? dictresp.getData() : null;
                             if (resp != null) {
                                 //查询返回成功
                                 if (1 == resp.getResultcode()) {

@@ -83,7 +83,7 @@ public class LocalCacheService extends Service {
 		}
 	}
 
-	public void doOfflineUpLoad() {
+	public synchronized void doOfflineUpLoad() {
 		if (App.upLoadFlag == 0) {
 			App.upLoadFlag = 1;
 			doupload();
@@ -95,6 +95,11 @@ public class LocalCacheService extends Service {
 		String photos = readFile(f);
 		UploadJjxxReq req = new UploadJjxxReq();
 		req = new Gson().fromJson(photos, req.getClass());
+		if (req == null) {// 读不出或解不开的缓存无法上传，跳过它，其余的照常上传
+			f.delete();
+			doupload();
+			return;
+		}
 		
 		HttpUtils.send(getApplicationContext(), AppUrl.UPLOADJDXXURL, req, new BaseResp(), new HttpCallback() {
 			
@@ -134,13 +139,16 @@ public class LocalCacheService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			res = Des.decrypt(res, "YOUR_KEY");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return res;
@@ -164,9 +172,11 @@ public class LocalCacheService extends Service {
 		public void onReceive(Context context, Intent intent) {
 
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			State wifiPhone = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			State wifiPhone = wifiInfo == null ? null : wifiInfo.getState();
 
-			State gprsPhone = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo gprsInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			State gprsPhone = gprsInfo == null ? null : gprsInfo.getState();
 
 			if ((null != wifiPhone) && (null != gprsPhone) && (State.CONNECTED != wifiPhone) && (State.CONNECTED == gprsPhone)) {
 
@@ -176,6 +186,7 @@ public class LocalCacheService extends Service {
 
 			}
 			else if((null != wifiPhone) && (State.CONNECTED == wifiPhone)) {
+				doOfflineUpLoad();
 			}
 		}
 	}

@@ -147,8 +147,7 @@ public class Fragmentlsxx extends Fragment{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page number is raised before the request and is not rolled back if the
-				// request fails.
+				// The page number is raised before the request and rolled back if the request fails.
 				page += 1; 
 				loadDataMore();
 			}
@@ -211,6 +210,9 @@ public class Fragmentlsxx extends Fragment{
 					public void onResponse(BaseReq req, BaseResp rep) {
 						// Stops the refresh spinner on every outcome, including failures.
 						historyrefresh.onRefreshComplete();
+						if (rep == null || rep.getResultcode() != BaseResp.RESULT_OK) {
+							page -= 1;
+						}
 						if (rep != null) {
 							if (rep.getResultcode() == BaseResp.RESULT_OK) {
 								QureyJdxxResp response = (QureyJdxxResp) rep;
@@ -314,6 +316,7 @@ public class Fragmentlsxx extends Fragment{
 								}
 								if (list == null || list.size() <= 0) {
 									ToastUtils.showToast("暂无数据");
+									adapter.notifyDataSetChanged();
 								} else {
 									// A new adapter is bound on each reload, so adapter always
 									// refers to the one that is shown.

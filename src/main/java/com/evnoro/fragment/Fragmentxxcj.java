@@ -147,6 +147,9 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 		
 		//注册广播
 		//实例化广播
+		if (mReceiver != null) {
+			getActivity().unregisterReceiver(mReceiver);
+		}
 		mReceiver =  new MyBroadCastReceiver();
 		IntentFilter intentFilter = new IntentFilter(OCRParams.SCANRESULTACTION);
 		//注册广播
@@ -576,8 +579,8 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 	 * @param req  加密前的实体对象
 	 */
 	protected void saveinLocal(BaseReq req) {
-		for (int i = 0; i < mList.size(); i++) {
-			String kddhfilename = mList.get(i).getKddh();
+		if (!mList.isEmpty()) {// 只缓存当前这条货运单
+			String kddhfilename = mList.get(0).getKddh();
 				scsbfile = new File(scsbinlocal);
 				if (!scsbfile.exists()) {
 					scsbfile.mkdirs();
@@ -711,6 +714,7 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(mReceiver);
+		mLocClient.stop();
 		//关闭本地缓存服务
 		Intent intent = new Intent(getActivity(), LocalCacheService.class);
 		getActivity().stopService(intent);
@@ -812,7 +816,7 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
     			gpsposition = location.getLatitude() + "," + location.getLongitude();
     			gpslocation = location.getAddrStr();
                 Log.i("gpsposition", gpsposition);
-                Log.i("address", gpslocation);
+                Log.i("address", String.valueOf(gpslocation));
                 mLocClient.stop();
 			} catch (Exception e) {
 			}

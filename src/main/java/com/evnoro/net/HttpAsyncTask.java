@@ -57,7 +57,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 	private static final int BUF_SIZE = 512;
 	private static final int MAX_RETRIVE = 3;
 	/**
-	 * Static, so getVersion uses the context of the most recently created task.
+	 * Static, so getVersion uses the application context of the most recently created task.
 	 */
 	private static Context context;
 	/**
@@ -83,7 +83,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 
 	public HttpAsyncTask(Context context, String url, BaseReq req,
 			BaseResp resp, HttpCallback callback) {
-		HttpAsyncTask.context = context;
+		HttpAsyncTask.context = context.getApplicationContext();
 
 		mUrl = url;
 		mReq = req;
@@ -192,12 +192,13 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 			
 			HttpResponse response = client.execute(mHttpUriRequest);
 
-			//保存服务器回写的第一个cookie值，供后续请求使用
+			//保存服务器回写的JSESSIONID值，供后续请求使用
 			List<Cookie> respcookieList = client.getCookieStore().getCookies();
-			// Only the first cookie in the store is kept. With no cookies, the previous value
-			// remains.
-			if (!respcookieList.isEmpty()) {
-				App.cookieValue = respcookieList.get(0).getValue();
+			// Without a new JSESSIONID, the store still holds the one sent, so the value remains.
+			for (Cookie respcookie : respcookieList) {
+				if ("JSESSIONID".equals(respcookie.getName())) {
+					App.cookieValue = respcookie.getValue();
+				}
 			}
 			
 			int statusCode = response.getStatusLine().getStatusCode();

@@ -11,6 +11,7 @@ import com.evnoro.app.App;
 import com.evnoro.securitygxkdjd.R;
 import com.evnoro.utils.DialogUtil;
 import com.evnoro.utils.SpfsUtil;
+import com.valrefen.core.util.EncryptUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,7 @@ public class LoginActivityTest extends ServerTestBase {
 		assertTrue(login.isFinishing());
 		assertEquals("张三", App.loginBean.getName());
 		assertTrue(SpfsUtil.getIsLogin());
+		assertEquals(EncryptUtil.getMD5Code("123456"), SpfsUtil.getPassWord());
 
 		AutoCompleteTextView user = (AutoCompleteTextView) open().findViewById(R.id.login_user);
 		user.setText("zh");

@@ -102,7 +102,7 @@ public class StandaloneScreensTest extends ServerTestBase {
 		server.stop();
 		try {
 			Robolectric.buildActivity(JdplxActivity.class).setup();
-			idleUntil(() -> "网络出现问题了！".equals(ShadowToast.getTextOfLatestToast()));
+			idleUntil(() -> "IO错误".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			startServer();
 		}

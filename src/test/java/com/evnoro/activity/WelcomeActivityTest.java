@@ -8,6 +8,7 @@ import com.evnoro.ServerTestBase;
 import com.evnoro.app.App;
 import com.evnoro.securitygxkdjd.R;
 import com.evnoro.utils.SpfsUtil;
+import com.valrefen.core.util.EncryptUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +29,7 @@ public class WelcomeActivityTest extends ServerTestBase {
 	private static void remember(String account, String password) {
 		SpfsUtil.setIsLogin(true);
 		SpfsUtil.setUserName(account);
-		SpfsUtil.setPassWord(password);
+		SpfsUtil.setPassWord(EncryptUtil.getMD5Code(password));
 	}
 
 	@Test

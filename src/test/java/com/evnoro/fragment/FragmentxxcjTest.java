@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -317,6 +318,20 @@ public class FragmentxxcjTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aWaybillCachedOfflineLeavesTheNextWaybillsFileAlone() throws Exception {
+		open();
+		DialogUtil.tviknow.performClick();
+		fillSender();
+		addWaybills("YT4101", "YT4102");
+		server.stop();
+		view(R.id.title_bc).performClick();
+		Thread.sleep(1000);
+		startServer();
+		idleUntil(() -> "您的号码在其他地方登陆，请重新登陆！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[YT4101]", java.util.Arrays.toString(CACHE.list()));
+	}
+
+	@Test
 	public void serviceUploadsTheCacheOnItsBroadcastAndWhenMobileDataComesUp() throws Exception {
 		login("zhangsan", "123456");
 		LocalCacheService service = Robolectric.buildService(LocalCacheService.class).create().get();
@@ -329,6 +344,16 @@ public class FragmentxxcjTest extends ServerTestBase {
 			idleUntil(() -> CACHE.list().length == 0);
 		}
 		assertEquals(2, server.records().size());
+
+		Files.write(new File(CACHE, "YT5000").toPath(), "x".getBytes("UTF-8"));
+		Files.write(new File(CACHE, "YT5003").toPath(), Des.encrypt("{\"deliveryOrderNumber\":\"YT5003\"}", "YOUR_KEY").getBytes("UTF-8"));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.evnoro.offlinemessage"));
+		idleUntil(() -> CACHE.list().length == 0);
+		assertEquals(3, server.records().size());
+
+		shadowOf((ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		idleUntil(() -> true);
 	}
 
 	@Test
