@@ -11,7 +11,7 @@ public class DBManager {
 	public static SQLiteDatabase db;
 
 	public DBManager(Context context) {
-		if (db == null) {
+		if (db == null || !db.isOpen()) {
 			helper = new DBHelper(context);
 			db = helper.getWritableDatabase();
 		}

@@ -61,6 +61,7 @@ public class PhoneAreaManager {
 		} catch (IOException e) {
 			Log.e("Database", "IO exception");
 			e.printStackTrace();
+			file.delete();
 		}
 		return database;
 	}

@@ -63,18 +63,18 @@ public class DBUtil {
 		try {
 			InputStream is = context.getAssets().open("htjd.db");// 打开资源文件对应的输入流
 			File dirFile = new File(App.fileSrcPath + "/htjd.db");
-			// Opening the stream already creates or truncates the target file, so the exists check
-			// below is always true here.
-			FileOutputStream fos = new FileOutputStream(dirFile);// 获取到输出流
+			// An older copy is deleted before the output stream creates the new file.
 			if (dirFile.exists()) {
 				FileUtils.deleteFileWithPath(App.fileSrcPath + "/htjd.db");
 			}
+			FileOutputStream fos = new FileOutputStream(dirFile);// 获取到输出流
 			int temp = 0;
 			// Copies one byte per read call until the stream reports -1 at end of input.
 			while ((temp = is.read()) != -1) {
 				fos.write(temp);
 			}
-
+			fos.close();
+			is.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -42,10 +42,11 @@ public class DateUtil {
 		Date date = new Date();
 		Calendar todayCal = Calendar.getInstance();
 		todayCal.setTime(date);
-		// Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; seconds and milliseconds
-		// keep the current values.
+		// Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
 		todayCal.set(11, 0);
 		todayCal.set(12, 0);
+		todayCal.set(13, 0);
+		todayCal.set(14, 0);
 		if (dCal.after(todayCal)) {
 
 			sfd = new SimpleDateFormat(todySDF);

@@ -48,9 +48,9 @@ public class ObjectParser {
     private static <T> void doParseObj(T t, XmlSerializer xmlSerializer,
             Class<T> clazz) {
         try {
-            // Public fields only, including inherited ones, while the getter is looked up among
-            // methods declared on clazz itself. A field whose getter is missing or inherited
-            // raises NoSuchMethodException, which ends the loop for all remaining fields.
+            // Public fields only, including inherited ones, each read through its public getter,
+            // declared or inherited. A field whose getter is missing raises NoSuchMethodException,
+            // which ends the loop for all remaining fields.
             Field[] fields = clazz.getFields(); // 利用反射获取类里面的公有变量
 
             for (int i = 0; i < fields.length; i++) {
@@ -58,7 +58,7 @@ public class ObjectParser {
                 // The getter name is "get" plus the field name with its first letter upper-cased,
                 // e.g. "num" becomes "getNum"; boolean "is" getters are not matched.
                 String methodName = "get" + UpperCaseFstChar(fieldName); // java标准，获取变量值的函数命名规范是在变量名前加get
-                Method getFieldValueMethod = clazz.getDeclaredMethod(methodName);
+                Method getFieldValueMethod = clazz.getMethod(methodName);
                 Object ob = getFieldValueMethod.invoke(t);
                 // Null values are skipped entirely, so no empty tag is written for them.
                 if (null == ob) {
@@ -95,7 +95,7 @@ public class ObjectParser {
     private static boolean isDataType(Object ob) {
         return ob instanceof String || ob instanceof Integer
                 || ob instanceof Double || ob instanceof Long
-                || ob instanceof Float;
+                || ob instanceof Float || ob instanceof Boolean;
     }
 
     private static void write(XmlSerializer xmlSerializer, String fieldName,
@@ -106,13 +106,15 @@ public class ObjectParser {
         xmlSerializer.startTag("", XML_DATA_TAG);
         xmlSerializer.attribute("", XML_DATA_TAG_ATTRIBUTE, fieldName);
 
-        // 只写出String和Integer的值，其它类型只写空标签
+        // 写出String、Integer及其它基本类型的值
         if (obj instanceof String) {
             String value = (String) obj;
             xmlSerializer.text(String.valueOf(value));
         } else if (obj instanceof Integer) {
             int value = (Integer) obj;
             xmlSerializer.text(String.valueOf(value));
+        } else {
+            xmlSerializer.text(String.valueOf(obj));
         }
 
         xmlSerializer.endTag("",XML_DATA_TAG);

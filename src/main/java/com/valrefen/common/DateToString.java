@@ -84,14 +84,13 @@ public class DateToString {
 	}
 	
 	/*************************************************
-	 * @description 获取日期时间，格式为yyyyMMddHHmmssmmmm
+	 * @description 获取日期时间，格式为yyyyMMddHHmmssSSSSSS
 	 * @param dDate Date
 	 * @return 格式化串 String
 	 ************************************************/
 	public static String getDateTimeNoFormat20(Date dDate) {
-		// The second "mmmm" repeats minutes, padded to four digits, rather than milliseconds, so
-		// the result is 18 characters, not 20.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssmmmm");
+		// The milliseconds are padded to six digits, so the result is 20 characters.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSSSSS");
 		String sDate = formatter.format(dDate);
 		return sDate;
 	}

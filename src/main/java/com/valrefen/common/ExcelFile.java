@@ -152,10 +152,10 @@ public class ExcelFile {
 							if(reflectionBase.getPrivatePropertyValue(dataItem,aType[j][2])!=null){
 								sCol = reflectionBase.invokeStaticMethod(dataItem.getClass().getName(),"get"+sPro,dataItem);
 							}
-							if(aType[j][0].equals("number")){//如果为数字类型
-								// A "number" column must hold text that Double.valueOf accepts; an
-								// empty or non-numeric value throws, which ends the whole export
-								// in the catch below.
+							if(aType[j][0].equals("number")&&!"".equals(sCol)){//如果为数字类型
+								// A "number" column must hold text that Double.valueOf accepts; a
+								// null property gives an empty cell, and a non-numeric value throws,
+								// which ends the whole export in the catch below.
 								double dValue = Double.valueOf(sCol);
 								dataCell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
 								dataCell.setCellValue(dValue);
@@ -181,8 +181,8 @@ public class ExcelFile {
 				sumCell = sumRow.createCell(0);
 				for(int i=0;i<aColumnWidth.length;i++){//设置列宽
 					// Widths are stored in characters and scaled by 450 into the sheet's column
-					// width units.
-					sheet.setColumnWidth(i,aColumnWidth[i]*450);
+					// width units, up to the sheet's maximum of 255 characters.
+					sheet.setColumnWidth(i,Math.min(aColumnWidth[i]*450,255*256));
 				}
 				}
 			}else{//无数据时只生成表头
@@ -317,9 +317,9 @@ public class ExcelFile {
 									List dataRowList = (List) dataSheetList.get(k);
 									for(int k1=0;k1<dataRowList.size();k1++){
 										List dataList = (List) dataRowList.get(k1);
-										// Row numbers come from k1 alone, so every data block in a
-										// sheet writes over the same rows from row 2.
-										HSSFRow dataRow = sheet.createRow(k1+2);
+										// Each row goes below the last one written, so the data blocks
+										// of a sheet follow one another from row 2.
+										HSSFRow dataRow = sheet.createRow(sheet.getLastRowNum()+1);
 										for(int j1=0;j1<dataList.size();j1++){
 											HSSFCell dataCell = dataRow.createCell(j1);
 											// The value list must not be longer than the
@@ -367,14 +367,14 @@ public class ExcelFile {
 									sumCell.setCellStyle(ExcelFile.getSumCellStyle(workbook,(HSSFCellStyle.BORDER_THIN)));//边框
 								}
 								for(int i1=0;i1<aColumnWidth.length;i1++){//设置列长度
-									sheet.setColumnWidth(i1,aColumnWidth[i1]*450);
+									sheet.setColumnWidth(i1,Math.min(aColumnWidth[i1]*450,255*256));
 								}
 							}
 						}
 					}
 					// Output goes under "Upload" beside the classpath root, which is taken from
 					// the class loader's resource path.
-					String sCreatePath = ExcelFile.class.getClassLoader().getResource("").getPath()+"Upload";
+					String sCreatePath = new File(ExcelFile.class.getClassLoader().getResource("").toURI()).getPath()+"/Upload";
 					String[] aPath = sExcelName.split("/");
 					// The first and last parts of sExcelName are skipped, so a name such as
 					// "/a/b/x.xls" creates Upload/a and Upload/a/b one level at a time.
@@ -385,7 +385,7 @@ public class ExcelFile {
 							new File (sCreatePath).mkdir();
 						}
 					}
-					sExcelName = ExcelFile.class.getClassLoader().getResource("").getPath()+"Upload/"+sExcelName;//文件目录
+					sExcelName = new File(ExcelFile.class.getClassLoader().getResource("").toURI()).getPath()+"/Upload/"+sExcelName;//文件目录
 					FileOutputStream fOut = new FileOutputStream(sExcelName);
 					workbook.write(fOut);
 					fOut.flush();

@@ -40,6 +40,7 @@ public class FileToString {
             // remaining; about 4 MB or more returns null instead of reading.
             if (stream.available() >= 4096000) {
                 s=null;
+                stream.close();
                 return  null;
             } else {
                 while (true) {
@@ -49,6 +50,7 @@ public class FileToString {
                     }
                     baos.write(buffer, 0, read);
                 }
+                stream.close();
                 // Bytes are decoded with the platform default charset.
                 s = new String(baos.toByteArray());
             }
@@ -74,6 +76,7 @@ public class FileToString {
 			// This uses the same limit of about 4 MB as getString(String), and returns null when
 			// it is exceeded.
 			if (stream.available() >= 4096000) {
+				stream.close();
 				return null;
 			} else {
 				while (true) {
@@ -83,6 +86,7 @@ public class FileToString {
 					}
 					baos.write(buffer, 0, read);
 				}
+				stream.close();
 				data = Base64.getEncoder().encodeToString(baos.toByteArray());				
 			}
 		} catch (Exception e) {
@@ -160,6 +164,8 @@ public class FileToString {
 			// The whole response body is read through getString(InputStream), so the same size
 			// limit and base64 encoding apply.
 			data = getString(fileStream);
+			fileStream.close();
+			connection.disconnect();
 		} catch (Exception e) {
 		}
 		return data;
@@ -260,6 +266,7 @@ public class FileToString {
 			bytesum += byteread; // 字节数 文件大小
 			fs.write(buffer, 0, byteread);
 		}
+		fs.close();
 		// The returned string is the array's identity text, not its contents.
 		return bytes.toString();
 	}

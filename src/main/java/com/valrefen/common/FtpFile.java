@@ -254,13 +254,14 @@ public class FtpFile {
 				try {
 					ftpClient.setCharset("gbk");
 					
-					ftpClient.upload(new File(sToFileName));
+					ftpClient.upload(new File(sFilePath + "/Upload/" + sFileName));
 					
 				} catch (FTPDataTransferException e) {
 					e.printStackTrace();
 				} catch (FTPAbortedException e) {
 					e.printStackTrace();
 				}
+				in.close();
 				if(!sUpPassword.equals("")){
 					ftpClient.logout();
 				}
@@ -294,9 +295,13 @@ public class FtpFile {
 				/**如果路径不存在则逐级创建目录*/
 				String[] aPath = filePath.split("/");
 				String sPath = "";
-				for(int i=0;i<aPath.length-1;i++){
+				for(int i=0;i<aPath.length;i++){
 					sPath += "/"+aPath[i];
-					ftpClient.createDirectory(sPath);
+					try {
+						ftpClient.createDirectory(sPath);
+					} catch (FTPException e) {
+						// 已存在的上级目录跳过
+					}
 				}
 			}
 		}catch (Exception e) {

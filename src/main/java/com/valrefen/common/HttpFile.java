@@ -27,7 +27,7 @@ public class HttpFile {
      */
     public HttpFile(Readproperties readproperties,String sPath,String filename){
     	try {
-    		String encodedname = URLEncoder.encode(filename,"UTF-8");
+    		String encodedname = URLEncoder.encode(filename,"UTF-8").replace("+", "%20");
     		// getDownPath must start and end with "/" so that host:port, path and name join
     		// correctly.
     		DownloadFile(readproperties.getDownftpurl()+":"+readproperties.getDownPort()+readproperties.getDownPath()+encodedname, sPath,filename);
@@ -42,11 +42,11 @@ public class HttpFile {
     
     /**
      * Success means the message text contains "200 OK", which comes from the status line that
-     * printMIME writes into sMessage.
+     * printMIME writes into sMessage, and the note that the download finished.
      */
     public boolean isBFlag() {
     	String[] aFlag = sMessage.split("200 OK");
-    	if(aFlag.length > 1){
+    	if(aFlag.length > 1 && sMessage.contains("文件下载完毕")){
     		bFlag = true;
     	}else{
     		bFlag = false;
@@ -69,6 +69,7 @@ public class HttpFile {
             // Status codes of 400 or more end the download before any file is created.
             if (urlcon.getResponseCode() >= 400) {
             	sMessage += "服务器响应错误" + urlcon.getResponseCode() + "\n";
+            	urlcon.disconnect();
                 return;
             }
            if(fileLength <= 0) {
@@ -77,6 +78,7 @@ public class HttpFile {
            printMIME(urlcon);
            sMessage += "文件大小为" + (fileLength / 1024) + "K";
           String sCurrentURL = urlcon.getURL().toString();	   
+          urlcon.disconnect();
           fileOut = new File(sPath,filename);
         }catch (MalformedURLException e) {
         	sMessage += e.getMessage() + "\n";

@@ -35,8 +35,8 @@ public class Javazip {
 
                 else {
                     File f1 = entryFile(outputDirectory, z.getName());
-                    // Parent directories are not created here, so a file entry relies on its
-                    // directory entry coming earlier in the archive.
+                    // Parent directories are created here, so a file entry needs no directory entry.
+                    f1.getParentFile().mkdirs();
                     f1.createNewFile();
                     FileOutputStream out = new FileOutputStream(f1);
                     while (true) {

@@ -26,7 +26,10 @@ public class ReadFile {
 		Properties prop = new Properties();		
 		try{
 			InputStream in = getClass().getClassLoader().getResourceAsStream(sFileName);   
-			prop.load(in);
+			if (in != null) {
+				prop.load(in);
+				in.close();
+			}
 		}catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -44,6 +44,7 @@ public final class Readproperties {
                 this.getClass().getClassLoader().getResourceAsStream(sFileName);
         try {
             prop.load(in);
+            in.close();
 
             downftpurl = prop.getProperty("downftpurl").trim();
 

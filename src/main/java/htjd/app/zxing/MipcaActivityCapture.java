@@ -232,6 +232,9 @@ public class MipcaActivityCapture extends SCBaseActivity implements SurfaceHolde
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 	/**
@@ -336,6 +339,7 @@ public class MipcaActivityCapture extends SCBaseActivity implements SurfaceHolde
 				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

@@ -41,6 +41,8 @@ public class CommonRulesTest {
 		assertNull(DateToString.toDate14("201201050930"));
 		assertNull(DateToString.toDate1914("2012-01-05 9:30:00"));
 		assertEquals("20120104", DateToString.RespDateByDay(-1, DateToString.toDate("20120105"), "yyyyMMdd"));
+		assertEquals("20120105093000000123", DateToString.getDateTimeNoFormat20(
+				new java.util.Date(DateToString.toDate14("20120105093000").getTime() + 123)));
 	}
 
 	@Test
@@ -50,6 +52,8 @@ public class CommonRulesTest {
 		out.putNextEntry(new ZipEntry("dir/"));
 		out.putNextEntry(new ZipEntry("dir/a.txt"));
 		out.write("寄递".getBytes("UTF-8"));
+		out.putNextEntry(new ZipEntry("sub/b.txt"));
+		out.write("b".getBytes("UTF-8"));
 		out.putNextEntry(new ZipEntry("../evil.txt"));
 		out.write("x".getBytes("UTF-8"));
 		out.close();
@@ -57,5 +61,6 @@ public class CommonRulesTest {
 		new Javazip().unzip(zip.getPath(), target.getPath());
 		assertEquals("寄递", new String(Files.readAllBytes(new File(target, "dir/a.txt").toPath()), "UTF-8"));
 		assertFalse(new File(folder.getRoot(), "evil.txt").exists());
+		assertEquals("b", new String(Files.readAllBytes(new File(target, "sub/b.txt").toPath()), "UTF-8"));
 	}
 }

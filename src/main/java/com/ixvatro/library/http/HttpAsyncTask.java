@@ -29,7 +29,7 @@ public class HttpAsyncTask extends
 		AsyncTask<Void, Integer, HttpResponse> {
 	private static final String TAG = "HttpAsyncTask";
 
-	private SparseArray<HttpAsyncTask> sHttpTasks = new SparseArray<HttpAsyncTask>();
+	private static SparseArray<HttpAsyncTask> sHttpTasks = new SparseArray<HttpAsyncTask>();
 	private static final int MAX_CONCURRENT_THREAD_NUM = 1;
 
 	private HttpRequest mReq;

@@ -65,6 +65,7 @@ public class UrlPicker {
 	 */
 	public void analyzePage(String page) {
 		String tempUrl = null;
+		pickedUrl = null;
 		if (page != null) {
 			// 忽略头尾空格
 			String tempPage = page.trim();

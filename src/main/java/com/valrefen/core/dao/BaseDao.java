@@ -155,10 +155,10 @@ public class BaseDao extends BaseDaoBasic implements ApplicationContextAware {
 		if (map != null  && menuCode!=null && !operator.equalsIgnoreCase("")) {
 			
 			//将字符串中的'变为''
-		    String[] aSql = this.getSql(statementName, parameterObject).split("'");
+		    String[] aSql = this.getSql(statementName, parameterObject).split("'", -1);
 		    String sSql = "";
 		    for(int i=0;i<aSql.length;i++){
-		    	if(sSql.equals("")){
+		    	if(i == 0){
 		    		sSql += aSql[i];
 		    	}else{
 		    		sSql += "''" + aSql[i];
