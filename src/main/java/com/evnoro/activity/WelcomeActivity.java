@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.valrefen.core.util.EncryptUtil;
 import com.evnoro.app.App;
 import com.evnoro.app.AppUrl;
 import com.evnoro.beans.LoginBean;
