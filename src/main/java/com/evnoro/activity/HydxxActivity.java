@@ -178,8 +178,8 @@ public class HydxxActivity extends SCBaseActivity implements View.OnClickListene
             lookyindao();
         }
 
-        // 2003 matches HjdssxActivity.RESULTCODE; "position" is the row that opened the picker.
-        if (requestCode == 2003 && resultCode == 2003) {
+        // "position" is the row that opened the picker.
+        if (requestCode == HjdssxActivity.RESULTCODE && resultCode == HjdssxActivity.RESULTCODE) {
             String ssxdm = data.getStringExtra("ssxdm");
             String ssxmc = data.getStringExtra("ssxmc");
             int position = data.getExtras().getInt("position");

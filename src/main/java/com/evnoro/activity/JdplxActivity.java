@@ -59,7 +59,7 @@ public class JdplxActivity extends SCBaseActivity implements View.OnClickListene
 						if (resp != null) {
 							// A null message skips the data even on success.
 							if (resp.getMessage() != null) {
-								if (resp.getResultcode() == 1) {
+								if (resp.getResultcode() == BaseResp.RESULT_OK) {
 									DictResp res = (DictResp) resp;
 									// Appends to the field list; an empty result shows 暂无数据.
 									for (ItemBean order : res.getData()) {
@@ -73,9 +73,9 @@ public class JdplxActivity extends SCBaseActivity implements View.OnClickListene
 										ToastUtils.showToast("暂无数据");
 									}
 
-								} else if (resp.getResultcode() == 0) {
+								} else if (resp.getResultcode() == BaseResp.RESULT_ERROR) {
 									ToastUtils.showToast(resp.getMessage());
-								} else if(resp.getResultcode() == 100000){
+								} else if(resp.getResultcode() == BaseResp.RC_ERR){
 									ToastUtils.showToast(resp.getMessage());
 								}
 							}

@@ -135,7 +135,7 @@ public class LoginActivity extends SCBaseActivity implements View.OnClickListene
 				stopProgressDialog();
 				if (null != rep) {
 
-					if (rep.getResultcode() == 1) {
+					if (rep.getResultcode() == BaseResp.RESULT_OK) {
 
 						LoginResp resp = (LoginResp) rep;
 						LoginBean bean = App.getLoginBean();
@@ -179,9 +179,9 @@ public class LoginActivity extends SCBaseActivity implements View.OnClickListene
 						} else {
 							ToastUtils.showToast("登录出现错误，请联系管理员！错误代码" + resultcode);
 						}
-					} else if (rep.getResultcode() == 0) {
+					} else if (rep.getResultcode() == BaseResp.RESULT_ERROR) {
 						ToastUtils.showToast(rep.getMessage());
-					} else if (rep.getResultcode() == 100000) {
+					} else if (rep.getResultcode() == BaseResp.RC_ERR) {
 						ToastUtils.showToast(rep.getMessage());
 					} else {
 						ToastUtils.showToast("登录出现错误，请联系管理员！错误代码" + rep.getResultcode());

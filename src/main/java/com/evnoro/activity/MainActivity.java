@@ -194,9 +194,9 @@ public class MainActivity extends FragmentActivity {
 		HttpUtils.send(context, AppUrl.VERSIONURL, req, new VersionResp(), new HttpCallback() {
 			@Override
 			public void onResponse(BaseReq req, BaseResp rep) {
-				// Only result code 100000 counts as success; any other code or a null response is
-				// ignored without a message.
-				if(rep!=null&&rep.getResultcode()==100000){
+				// Only RC_ERR, which a reply without a resultcode keeps, counts as success; any other
+				// code or a null response is ignored without a message.
+				if(rep!=null&&rep.getResultcode() == BaseResp.RC_ERR){
 					resp = (VersionResp) rep;
 					String version = resp.getBbh();
 					// An empty or missing version number ends the check; a non-numeric one throws

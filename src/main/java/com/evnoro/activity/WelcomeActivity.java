@@ -59,7 +59,7 @@ public class WelcomeActivity extends SCBaseActivity {
 						public void onResponse(BaseReq req, BaseResp rep) {
 							stopProgressDialog();
 							if (rep != null) {
-								if (rep.getResultcode() == 1) {
+								if (rep.getResultcode() == BaseResp.RESULT_OK) {
 									LoginResp resp = (LoginResp) rep;
 									LoginBean bean = App.getLoginBean();
 									bean.setSessionId(resp.getSessionId());
@@ -92,7 +92,7 @@ public class WelcomeActivity extends SCBaseActivity {
 												LoginActivity.class);
 										startActivity(intent);
 									}
-								} else if (rep.getResultcode() == 0) {
+								} else if (rep.getResultcode() == BaseResp.RESULT_ERROR) {
 									// 返回值为0，跳转到登录页面重新登录
 									ToastUtils.showToast(rep.getMessage());
 									Intent intent = new Intent(
@@ -100,7 +100,7 @@ public class WelcomeActivity extends SCBaseActivity {
 											LoginActivity.class);
 									startActivity(intent);
 									finish();
-								} else if (rep.getResultcode() == 100000) {
+								} else if (rep.getResultcode() == BaseResp.RC_ERR) {
 									// 返回值为100000，弹出提示对话框
 									ToastUtils.showToast(rep.getMessage());
 									showMessDialog();

@@ -83,14 +83,14 @@ public class XgmmActivity extends SCBaseActivity implements View.OnClickListener
 							public void onResponse(BaseReq req, BaseResp rep) {
 								stopProgressDialog();
 								if (rep != null) {
-									if (rep.getResultcode() == 1) {
+									if (rep.getResultcode() == BaseResp.RESULT_OK) {
 										ToastUtils.showToast(rep.getMessage());
 										finish();
 
-									} else if (rep.getResultcode() == 0) {
+									} else if (rep.getResultcode() == BaseResp.RESULT_ERROR) {
 										ToastUtils.showToast(rep.getMessage());
 
-									} else if (rep.getResultcode() == 100000) {
+									} else if (rep.getResultcode() == BaseResp.RC_ERR) {
 										ToastUtils.showToast(rep.getMessage());
 
 									}

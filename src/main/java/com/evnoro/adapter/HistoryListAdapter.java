@@ -92,7 +92,7 @@ public class HistoryListAdapter extends BaseAdapter {
 										@Override
 										public void onResponse(
 												BaseReq r, BaseResp br) {
-											if (br != null && br.getResultcode() == 1) {
+											if (br != null && br.getResultcode() == BaseResp.RESULT_OK) {
 												ToastUtils.showToast("报警成功！");
 											} else {
 												ToastUtils

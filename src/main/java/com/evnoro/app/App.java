@@ -151,7 +151,7 @@ public class App extends Application {
                             final List<DictItem> list = resp != null ? dictresp.getData() : null;
                             if (resp != null) {
                                 //查询返回成功
-                                if (1 == resp.getResultcode()) {
+                                if (BaseResp.RESULT_OK == resp.getResultcode()) {
                                     for (DictItem dict : list) {
                                         ZdBean hylb = new ZdBean();
                                         if (!dict.getDisplay_name().contains("1")) {
@@ -177,10 +177,10 @@ public class App extends Application {
 
                                     }.start();
                                     SpfsUtil.setSaveInDb(true);
-                                } else if (resp.getResultcode() == 0) {
+                                } else if (resp.getResultcode() == BaseResp.RESULT_ERROR) {
                                     //提示查询失败原因
                                     ToastUtils.showToast(resp.getMessage());
-                                } else if (resp.getResultcode() == 100000) {
+                                } else if (resp.getResultcode() == BaseResp.RC_ERR) {
                                     //提示查询失败原因
                                     ToastUtils.showToast(resp.getMessage());
                                 }

@@ -106,7 +106,7 @@ public class LocalCacheService extends Service {
 			@Override
 			public void onResponse(BaseReq req, BaseResp rep) {
 				if (rep != null) {
-					if (rep.getResultcode() == 1) {
+					if (rep.getResultcode() == BaseResp.RESULT_OK) {
 						f.delete();
 						doupload();
 						getApplicationContext().sendBroadcast(new Intent("com.evnoro.offlinemessagets"));

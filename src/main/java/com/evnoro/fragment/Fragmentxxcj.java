@@ -528,13 +528,13 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 			public void onResponse(BaseReq req, BaseResp rep) {
 				if (rep!=null) {
 					
-				if (rep.getResultcode() == 1) {//上传成功
+				if (rep.getResultcode() == BaseResp.RESULT_OK) {//上传成功
 					//面单数量-1 并且删除原来的图片
 					FileUtils.deleteFileWithPath(mList.get(0).getPicpath());
 					mList.remove(0);
 					CustomProgressDialog.tvMessage.setText("正在上传...(剩余"+mList.size()+"条)");
 					uplist();
-				}else if (rep.getResultcode() == 0) {//上传失败
+				}else if (rep.getResultcode() == BaseResp.RESULT_ERROR) {//上传失败
 					stopProgressDialog();
 					counttv.setText(mList.size()+"");
 					try {
@@ -546,7 +546,7 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 					} catch (Exception e) {
 						ToastUtils.showToast("上传出错了，请重新上传");
 					}
-				}else if (rep.getResultcode() == 100000) {
+				}else if (rep.getResultcode() == BaseResp.RC_ERR) {
 					//如果掉线，或者超时 存入缓存
 						saveinLocal(req);
 						
@@ -653,7 +653,7 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 			counttv.setText(mList.size()+"");
 		}
 		//民族
-		if (REQUESTCODE == requestCode && 4000023 == resultCode) {
+		if (REQUESTCODE == requestCode && MzSelectActivity.RESULTCODE == resultCode) {
 			tvmz.setText(data.getStringExtra("mzmc"));
 			mzdm = data.getStringExtra("mzdm");
 		}

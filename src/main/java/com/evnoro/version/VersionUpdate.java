@@ -65,7 +65,7 @@ public class VersionUpdate {
 
 					@Override
 					public void onResponse(BaseReq req, BaseResp rep) {
-						if (null != rep && rep.getResultcode() == 100000) {
+						if (null != rep && rep.getResultcode() == BaseResp.RC_ERR) {
 							resp = (VersionResp)rep;
 							String version = resp.getBbh();
 							if (null != version && ! "".equals(version)) {
