@@ -13,10 +13,10 @@ public class BaseResp {
 	/**
 	 * resultCode and resultcode are separate fields, and both default to RC_ERR.
 	 */
-	private int resultCode = 100000;
+	private int resultCode = RC_ERR;
 	private String message;
-	private int httpStateCode = 100000;
-	private int resultcode = 100000;
+	private int httpStateCode = RC_ERR;
+	private int resultcode = RC_ERR;
 
 	public int getResultcode() {
 		return resultcode;

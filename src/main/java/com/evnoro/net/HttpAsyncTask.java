@@ -36,7 +36,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -138,7 +137,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 	@Override
 	protected BaseResp doInBackground(Void... params) {
 		LogUtil.d(TAG, "doInBackground mReq.getUrl(): " + mUrl);
-		BaseResp this_mResp = null;
+		BaseResp result = null;
 		InputStream is = null;
 		try {
 
@@ -161,15 +160,12 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 				nameValue.add(new BasicNameValuePair("data", jsonString));
 			}
 			
-			UrlEncodedFormEntity entity = null;
-			entity = new UrlEncodedFormEntity(nameValue, "UTF-8");
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValue, "UTF-8");
 			httpPost.setEntity(entity);
 			Log.i(TAG, "xml size :" + jsonString.getBytes().length);
 
 			httpPost.setHeader("Content-Type",
 					"application/x-www-form-urlencoded; charset=utf-8");
-			
-			HttpUriRequest mHttpUriRequest = httpPost;
 			
 			HttpParams httpParam = new BasicHttpParams();
 			// Timeouts: 15 s to connect and 30 s between data packets.
@@ -179,18 +175,18 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 					30 * 1000);
 			client = new DefaultHttpClient(httpParam);
 			//将JSESSIONID值通过cookie方式传给服务器
-			CookieStore mCookieStore10 = new BasicCookieStore();
+			CookieStore mCookieStore = new BasicCookieStore();
 			// Each request builds a new client and cookie store, so the session is carried only
 			// through App.cookieValue.
-			BasicClientCookie cookie10 = new BasicClientCookie("JSESSIONID", App.cookieValue);
-			cookie10.setPath("/");
-			cookie10.setDomain(AppUrl.IP);
-			cookie10.setExpiryDate(null); //有效期为null表示会话cookie
+			BasicClientCookie cookie = new BasicClientCookie("JSESSIONID", App.cookieValue);
+			cookie.setPath("/");
+			cookie.setDomain(AppUrl.IP);
+			cookie.setExpiryDate(null); //有效期为null表示会话cookie
 			
-			mCookieStore10.addCookie(cookie10);
-			client.setCookieStore(mCookieStore10);
+			mCookieStore.addCookie(cookie);
+			client.setCookieStore(mCookieStore);
 			
-			HttpResponse response = client.execute(mHttpUriRequest);
+			HttpResponse response = client.execute(httpPost);
 
 			//保存服务器回写的JSESSIONID值，供后续请求使用
 			List<Cookie> respcookieList = client.getCookieStore().getCookies();
@@ -212,8 +208,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 				if (head != null && head.getValue().contains("gzip")) {
 					is = new GZIPInputStream(is);
 				}
-				BufferedReader reader = null;
-				reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 				StringBuffer sb = new StringBuffer();
 				String data;
 				// readLine drops line breaks, and the JSON is parsed with them removed.
@@ -228,29 +223,29 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 					mResp = new Gson().fromJson(respContent,
 							mResp.getClass());
 					mResp.setHttpStateCode(BaseResp.RC_OK);
-					this_mResp = mResp;
+					result = mResp;
 				} else {
 					mResp.setHttpStateCode(BaseResp.RC_ERR);
 					mResp.setMessage("数据错误");
-					this_mResp = mResp;
+					result = mResp;
 				}
 			} else {
 				LogUtil.d(TAG, "Http请求错误");
 				mResp.setHttpStateCode(BaseResp.RC_ERR);
 				mResp.setMessage("Http请求错误");
-				this_mResp = mResp;
+				result = mResp;
 			}
 		} catch (UnknownHostException e) {
 			LogUtil.d(TAG, "无法识别主机: " + e);
 			mResp.setHttpStateCode(BaseResp.RC_ERR);
 			mResp.setMessage("无法识别主机");
-			this_mResp = mResp;
+			result = mResp;
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
 			LogUtil.d(TAG, "Http协议错误: " + e);
 			mResp.setHttpStateCode(BaseResp.RC_ERR);
 			mResp.setMessage("Http协议错误");
-			this_mResp = mResp;
+			result = mResp;
 			e.printStackTrace();
 		} catch (IOException e) {
 			LogUtil.d(TAG, "IO错误: " + e);
@@ -259,12 +254,12 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 			if (mReq instanceof QueryJdxxReq) {
 				mResp.setHttpStateCode(BaseResp.RC_ERR);
 				mResp.setMessage("请再试一次");
-				this_mResp = mResp;
+				result = mResp;
 			} else {
 
 				mResp.setHttpStateCode(BaseResp.RC_ERR);
 				mResp.setMessage("IO错误");
-				this_mResp = mResp;
+				result = mResp;
 			}
 			e.printStackTrace();
 			HttpClientUtil.shutdown();
@@ -273,7 +268,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 			LogUtil.d(TAG, "未知错误: " + e);
 			mResp.setHttpStateCode(BaseResp.RC_ERR);
 			mResp.setMessage("未知错误");
-			this_mResp = mResp;
+			result = mResp;
 			e.printStackTrace();
 		} finally {
 			if (is != null) {
@@ -290,7 +285,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Integer, BaseResp> {
 			}
 		}
 		// This is null only if an unchecked Throwable other than Exception escapes.
-		return this_mResp;
+		return result;
 	}
 
 	@Override

@@ -42,18 +42,17 @@ public class DateUtil {
 		Date date = new Date();
 		Calendar todayCal = Calendar.getInstance();
 		todayCal.setTime(date);
-		// Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-		todayCal.set(11, 0);
-		todayCal.set(12, 0);
-		todayCal.set(13, 0);
-		todayCal.set(14, 0);
+		todayCal.set(Calendar.HOUR_OF_DAY, 0);
+		todayCal.set(Calendar.MINUTE, 0);
+		todayCal.set(Calendar.SECOND, 0);
+		todayCal.set(Calendar.MILLISECOND, 0);
 		if (dCal.after(todayCal)) {
 
 			sfd = new SimpleDateFormat(todySDF);
 			return sfd.format(d1);
 		}
-		// Field 5 is Calendar.DATE, so this moves the boundary back one day to yesterday's start.
-		todayCal.add(5, -1);
+		// Moves the boundary back one day to yesterday's start.
+		todayCal.add(Calendar.DATE, -1);
 		if (dCal.after(todayCal)) {
 			sfd = new SimpleDateFormat(yesterDaySDF);
 			return sfd.format(d1);
@@ -121,8 +120,7 @@ public class DateUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DATE, day);
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		String yesterday = sdf.format(cal.getTime());
-		return yesterday;
+		return sdf.format(cal.getTime());
 	}
 
 	/**
