@@ -80,7 +80,7 @@ public class MipcaActivityCapture extends SCBaseActivity implements SurfaceHolde
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 5://拍照完成，把单号和图片路径返回上一个界面
+			case CameraManager.ITEM_PHOTO_SAVED://拍照完成，把单号和图片路径返回上一个界面
 				CameraManager.get().stopPreview();  
 				CameraManager.get().closeDriver(); 
 				// The camera is stopped and closed before finishing. The caller must check result
@@ -97,7 +97,7 @@ public class MipcaActivityCapture extends SCBaseActivity implements SurfaceHolde
 				break;
 			// Moves on to the second photo: with picType 2, the next shutter press takes the item
 			// photo.
-			case 3:
+			case CameraManager.WAYBILL_PHOTO_SAVED:
 				CameraManager.get().requestAutoFocus(handler, R.id.auto_focus); 
 				picType = 2;
 				textresult.setVisibility(View.GONE);
