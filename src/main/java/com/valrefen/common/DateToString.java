@@ -162,8 +162,7 @@ public class DateToString {
 	public static String RespDateByYear(int iYears) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Calendar dCurrDate = java.util.Calendar.getInstance(); 
-		int i = Calendar.YEAR;
-		dCurrDate.add(i, iYears);
+		dCurrDate.add(Calendar.YEAR, iYears);
 		String sDate = formatter.format(dCurrDate.getTime());
 		return sDate;
 	}
