@@ -403,7 +403,6 @@ public class Fragmentxxcj extends Fragment implements View.OnClickListener,BDLoc
 	}
 	
 	public final void setMobileNetEnable() {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		Object[] arg=null;
 		try {
 			boolean isMobileDataEnable= invokeMethod("getMobileDataEnabled", arg);
