@@ -89,9 +89,9 @@ public class JdplxActivity extends SCBaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Receivers register for the action string "10086"; extras carry the display name,
-				// the value, and a fixed "flag" marker.
-				Intent intent = new Intent("10086");
+				// Receivers register for the action Constants.BROADCAST_CODE; extras carry the
+				// display name, the value, and a fixed "flag" marker.
+				Intent intent = new Intent(Constants.BROADCAST_CODE);
 				intent.putExtra("jdplx", list.get(position).getDisplay_name());
 				intent.putExtra("jdplxdm", list.get(position).getFact_value());
 				intent.putExtra("flag", "flag");

@@ -115,29 +115,29 @@ public class SearchJdxxActivivy extends SCBaseActivity implements View.OnClickLi
 	}
 	
 	private void showTimeDialog() {
-		View timepickerview1 = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
-		ScreenInfo screenInfo1 = new ScreenInfo(this);
-		wheelMain = new WheelMain(timepickerview1);
-		wheelMain.screenheight = screenInfo1.getHeight();
+		View timepickerview = LayoutInflater.from(this).inflate(R.layout.timepicker, null);
+		ScreenInfo screenInfo = new ScreenInfo(this);
+		wheelMain = new WheelMain(timepickerview);
+		wheelMain.screenheight = screenInfo.getHeight();
 		// Both pickers start from the start-date text; if it is not a valid yyyy-MM-dd date, the
 		// picker opens on today.
-		String time1 = tvljsjks.getText().toString();
-		Calendar calendar1 = Calendar.getInstance();
-		if (JudgeDate.isDate(time1, "yyyy-MM-dd")) {
+		String time = tvljsjks.getText().toString();
+		Calendar calendar = Calendar.getInstance();
+		if (JudgeDate.isDate(time, "yyyy-MM-dd")) {
 			try {
-				calendar1.setTime(dateFormat.parse(time1));
+				calendar.setTime(dateFormat.parse(time));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		int year1 = calendar1.get(Calendar.YEAR);
+		int year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, e.g. March gives 2; initDateTimePicker receives it
 		// unchanged.
-		int month1 = calendar1.get(Calendar.MONTH);
-		int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
-		wheelMain.initDateTimePicker(year1, month1, day1);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		wheelMain.initDateTimePicker(year, month, day);
 		MyAlertDialog dialog = new MyAlertDialog(this).builder().setTitle("选择时间")
-				.setView(timepickerview1).setNegativeButton("取消", new View.OnClickListener() {
+				.setView(timepickerview).setNegativeButton("取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 					}

@@ -155,7 +155,7 @@ public class LocalCacheService extends Service {
 	}
 
 	private void registerReceiver() {
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(networkReceiver, filter);
 		IntentFilter upLoadFilter = new IntentFilter("com.evnoro.offlinemessage");
 		registerReceiver(upLoadReceiver, upLoadFilter);
