@@ -148,8 +148,8 @@ public class App extends Application {
                         public void onResponse(BaseReq respone, BaseResp resp) {
 
                             DictItemResp dictresp = (DictItemResp) resp;
-                            final List<DictItem> list = resp != null ? dictresp.getData() : null;
                             if (resp != null) {
+                                final List<DictItem> list = dictresp.getData();
                                 //查询返回成功
                                 if (BaseResp.RESULT_OK == resp.getResultcode()) {
                                     for (DictItem dict : list) {

@@ -107,15 +107,7 @@ public class ObjectParser {
         xmlSerializer.attribute("", XML_DATA_TAG_ATTRIBUTE, fieldName);
 
         // 写出String、Integer及其它基本类型的值
-        if (obj instanceof String) {
-            String value = (String) obj;
-            xmlSerializer.text(String.valueOf(value));
-        } else if (obj instanceof Integer) {
-            int value = (Integer) obj;
-            xmlSerializer.text(String.valueOf(value));
-        } else {
-            xmlSerializer.text(String.valueOf(obj));
-        }
+        xmlSerializer.text(String.valueOf(obj));
 
         xmlSerializer.endTag("",XML_DATA_TAG);
     }
